@@ -55,10 +55,6 @@ public class AddNoteActivity extends BaseActivity {
         if(TextUtils.isEmpty(filePath)) {
             finish();
         } else {
-            // Holds the activity weakly so the background load does not keep a closed screen
-            // alive.
-            final NoteLoadTask task = new NoteLoadTask(new WeakReference<>(this));
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filePath);
             fromNotification = getIntent().hasExtra("PARAM_FROM_NOTI");
             fromCallDorado = getIntent().hasExtra("PARAM_FROM_CALL_DORADO");
             value = getIntent().getStringExtra("value");
@@ -92,6 +88,10 @@ public class AddNoteActivity extends BaseActivity {
                 // Puts the cursor after the prefilled text.
                 noteEdit.setSelection(noteEdit.length());
             }
+            // Holds the activity weakly so the background load does not keep a closed screen
+            // alive. Started once the note field is assigned and prefilled, as the load reads it.
+            final NoteLoadTask task = new NoteLoadTask(new WeakReference<>(this));
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filePath);
             addBannerAd();
             handleScreenEvent();
         }
@@ -191,7 +191,7 @@ public class AddNoteActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                saveNote();
+                validateAndSave();
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -226,10 +226,14 @@ public class AddNoteActivity extends BaseActivity {
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             // values[0] is always the title; values[1], when present, is the stored note.
-            activityRef.get().setTitle(values[0]);
+            AddNoteActivity activity = activityRef.get();
+            if(activity == null) {
+                return;
+            }
+            activity.setTitle(values[0]);
             if(values.length > 1 && !TextUtils.isEmpty(values[1])) {
-                activityRef.get().noteEdit.setText(values[1]);
-                activityRef.get().noteEdit.setSelection(activityRef.get().noteEdit.length());
+                activity.noteEdit.setText(values[1]);
+                activity.noteEdit.setSelection(activity.noteEdit.length());
             }
         }
 

@@ -112,6 +112,13 @@ public class AddNoteActivityTest {
     }
 
     @Test
+    public void storedNoteShowsWhenLoadRunsBeforeCreateEnds() {
+        AppUtils.saveNote(NAME, "Call back");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertEquals("Call back", noteField(start(forRecording())).getText().toString());
+    }
+
+    @Test
     public void titleIsContactNameWhenContactsHoldTheNumber() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         assertEquals("Ann Lee", start(forRecording()).getTitle().toString());
