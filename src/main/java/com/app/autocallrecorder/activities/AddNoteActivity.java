@@ -58,9 +58,9 @@ public class AddNoteActivity extends BaseActivity {
             fromNotification = getIntent().hasExtra("PARAM_FROM_NOTI");
             fromCallDorado = getIntent().hasExtra("PARAM_FROM_CALL_DORADO");
             value = getIntent().getStringExtra("value");
-            inputLayout = (TextInputLayout) findViewById(R.id.et_note);
+            inputLayout = findViewById(R.id.et_note);
             noteEdit = inputLayout.getEditText();
-            countView = (TextView) findViewById(R.id.tv_note_count);
+            countView = findViewById(R.id.tv_note_count);
             // Added before the prefill below so the counter already reflects any passed-in note.
             noteEdit.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -206,7 +206,7 @@ public class AddNoteActivity extends BaseActivity {
     }
 
     private void addBannerAd() {
-        LinearLayout adsBanner = (LinearLayout) findViewById(R.id.adsbanner);
+        LinearLayout adsBanner = findViewById(R.id.adsbanner);
         View ad = getBannerView();
         adsBanner.addView(ad);
 

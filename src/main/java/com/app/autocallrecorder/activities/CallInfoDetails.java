@@ -19,15 +19,15 @@ public class CallInfoDetails extends BaseActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.callerinfodetails);
-        okButton = (LinearLayout) findViewById(R.id.callok);
+        okButton = findViewById(R.id.callok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        callerNameView = (TextView) findViewById(R.id.tv1);
-        callerNumberView = (TextView) findViewById(R.id.tv2);
+        callerNameView = findViewById(R.id.tv1);
+        callerNumberView = findViewById(R.id.tv2);
         Intent intent=getIntent();
         // Receiving the Data
         String caller_name = intent.getStringExtra("h");

@@ -131,7 +131,7 @@ public class AddNoteActivityTest {
         noteField(activity).setText("   ");
         shadowOf(activity).clickMenuItem(R.id.menu_save);
 
-        TextInputLayout layout = (TextInputLayout) activity.findViewById(R.id.et_note);
+        TextInputLayout layout = activity.findViewById(R.id.et_note);
         assertEquals(activity.getString(R.string.error_note), layout.getError().toString());
         assertFalse(activity.isFinishing());
         assertNull(AppUtils.getNote(NAME));

@@ -36,10 +36,10 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
         String[] titles = {"Recording", "Settings", "Backup"};
         assertEquals(titles.length, tabs.getTabCount());
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
         MainPagerAdapter adapter = (MainPagerAdapter) pager.getAdapter();
         PageType[] types = {PageType.RECORDING, PageType.SETTING, PageType.BACKUP};
         Class<?>[] classes = {RecordingFragment.class, SettingsFragment.class, BackupFragment.class};
