@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -90,8 +89,8 @@ public class AddNoteActivity extends BaseActivity {
             }
             // Holds the activity weakly so the background load does not keep a closed screen
             // alive. Started once the note field is assigned and prefilled, as the load reads it.
-            final NoteLoadTask task = new NoteLoadTask(new WeakReference<>(this));
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filePath);
+            new NoteLoadTask(new WeakReference<>(this))
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filePath);
             addBannerAd();
             handleScreenEvent();
         }
@@ -201,14 +200,12 @@ public class AddNoteActivity extends BaseActivity {
                 finish();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void addBannerAd() {
         LinearLayout adsBanner = findViewById(R.id.adsbanner);
-        View ad = getBannerView();
-        adsBanner.addView(ad);
+        adsBanner.addView(getBannerView());
 
     }
     /**
