@@ -30,9 +30,9 @@ public class CallInfoDetails extends BaseActivity  {
         callerNumberView = findViewById(R.id.tv2);
         Intent intent=getIntent();
         // Receiving the Data
-        String caller_name = intent.getStringExtra("h");
+        String callerName = intent.getStringExtra("h");
         String number = intent.getStringExtra("f");
-        callerNameView.setText(caller_name);
+        callerNameView.setText(callerName);
         callerNumberView.setText(number);
     }
 
