@@ -101,8 +101,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      * Returns -1 when the type is not one of the built pages.
      */
     public int indexOfPageType(PageType pagetype) {
-        int i = 0;
-        for (i = 0; i < pageTypes.length; i++) {
+        for (int i = 0; i < pageTypes.length; i++) {
             if (pagetype == pageTypes[i]) {
                 return i;
             }
